@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12.2 server API: only the members the plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

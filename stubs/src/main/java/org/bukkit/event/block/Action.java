@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12.2 server API: only the members the plug-in calls.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}
