@@ -329,12 +329,18 @@ public class Listeners implements Listener {
 
     @EventHandler
     public void onPickup(PlayerPickupItemEvent e) {
-        e.setCancelled(true);
+        Player p = e.getPlayer();
+        if (!p.hasPermission("hubworld.pickup")) {
+            e.setCancelled(true);
+        }
     }
 
     @EventHandler
     public void onDrop(PlayerDropItemEvent e) {
-        e.setCancelled(true);
+        Player p = e.getPlayer();
+        if (!p.hasPermission("hubworld.drop")) {
+            e.setCancelled(true);
+        }
     }
 
     @EventHandler

@@ -51,8 +51,7 @@ public class Navigator implements Listener{
         one = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item1type")), cfg.getString("ChestCommands.items.item1name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item1desc").replaceAll("&", "\u00a7"));
         two = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item2type")), cfg.getString("ChestCommands.items.item2name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item2desc").replaceAll("&", "\u00a7"));
         three = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item3type")), cfg.getString("ChestCommands.items.item3name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item3desc").replaceAll("&", "\u00a7"));
-        // Item 4's description is the only one not converted, so any & in it stays literal.
-        four = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item4type")), cfg.getString("ChestCommands.items.item4name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item4desc"));
+        four = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item4type")), cfg.getString("ChestCommands.items.item4name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item4desc").replaceAll("&", "\u00a7"));
         five = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item5type")), cfg.getString("ChestCommands.items.item5name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item5desc").replaceAll("&", "\u00a7"));
         six = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item6type")), cfg.getString("ChestCommands.items.item6name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item6desc").replaceAll("&", "\u00a7"));
         seven = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item7type")), cfg.getString("ChestCommands.items.item7name").replaceAll("&", "\u00a7"), cfg.getString("ChestCommands.items.item7desc").replaceAll("&", "\u00a7"));
@@ -137,33 +136,33 @@ public class Navigator implements Listener{
             // none. Returning here keeps the name checks below from reading a missing display
             // name.
             return;
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item1name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item1name").replaceAll("&", "\u00a7"))) {
             // Cancelling keeps the clicked item in the menu instead of letting the player take it.
             e.setCancelled(true);
             // The command runs as the clicking player, so that player's own permissions apply.
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item1cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item2name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item2name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item2cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item3name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item3name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item3cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item4name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item4name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item4cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item5name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item5name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item5cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item6name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item6name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item6cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item7name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item7name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item7cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item8name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item8name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item8cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item9name"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item9name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item9cmd"));
         }

@@ -58,6 +58,13 @@ public class HubTest {
         return out.contains(line);
     }
 
+    /** Runs one action and tells whether a handler cancelled its event. */
+    private boolean cancelled(String line) {
+        out.clear();
+        console.run(line);
+        return printed("(cancelled)");
+    }
+
     @Test
     public void joinGivesTheHubItemsInTheirSlots() throws Exception {
         start("");
@@ -68,5 +75,22 @@ public class HubTest {
         assertTrue(printed("  6: SUGAR \"§bToggle Speed\" [§l§aRight click to toggle]"));
         assertTrue(printed("  8: BLAZE_ROD \"§bHide players\" [§l§aRight click to toggle]"));
         assertFalse(out.stream().anyMatch(line -> line.startsWith("error")));
+    }
+
+    @Test
+    public void pickupAndDropNeedTheirPermissions() throws Exception {
+        start("");
+        run("join bob", "join staff hubworld.pickup hubworld.drop");
+        assertTrue(cancelled("bob pickup"));
+        assertTrue(cancelled("bob drop"));
+        assertFalse(cancelled("staff pickup"));
+        assertFalse(cancelled("staff drop"));
+    }
+
+    @Test
+    public void navigatorItemWithColourCodeRunsItsCommand() throws Exception {
+        start("");
+        run("join alice", "alice right", "alice click 1");
+        assertTrue(printed("[alice runs /server survival]"));
     }
 }
