@@ -43,6 +43,7 @@ final class HostPlayer implements Player {
         this.mode = mode;
         this.permissions = permissions;
         this.location = new Location(host.world, 0.5, 64, 0.5);
+        this.allowFlight = mode == GameMode.CREATIVE;
     }
 
     public void sendMessage(String message) {
