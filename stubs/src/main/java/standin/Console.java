@@ -98,7 +98,8 @@ public final class Console {
                 break;
             case "click":
                 HostInventory clicked = player.view == null ? player.inventory : (HostInventory) player.view.getTopInventory();
-                report(host.fire(new InventoryClickEvent(player, clicked, clicked.getItem(Integer.parseInt(words[2])))));
+                ItemStack current = words[2].equals("outside") ? null : clicked.getItem(Integer.parseInt(words[2]));
+                report(host.fire(new InventoryClickEvent(player, clicked, current)));
                 break;
             case "move":
                 Location to = player.getLocation();

@@ -28,7 +28,8 @@ public class Broadcaster {
             if (bc2 != "false") {
                 num += 1;
             }
-            if (bc3 != "false") {
+            // Message three runs only after message two, so it counts only when both are set.
+            if (bc2 != "false" && bc3 != "false") {
                 num += 1;
             }
             // With all three messages set, each task repeats every three intervals, so the

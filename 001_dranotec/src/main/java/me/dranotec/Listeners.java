@@ -129,6 +129,8 @@ public class Listeners implements Listener {
         p.removePotionEffect(PotionEffectType.SPEED);
 
         Bukkit.getPluginManager().getPlugin("NeerHub").reloadConfig();
+        // The reload makes a new config object, so cfg is fetched again to read the edited file.
+        cfg = Bukkit.getPluginManager().getPlugin("NeerHub").getConfig();
 
         if (cfg.getString("ChestCommands.enable") == "true") {
             pi.setItem(cfg.getInt("ChestCommands.toggleitemslot"), navigator);
@@ -187,10 +189,16 @@ public class Listeners implements Listener {
 
         hub.saveDefaultConfig();
 
+        // A player who comes back starts with both toggles off, as a new join does.
+        hiding.remove(e.getPlayer());
+        speeding.remove(e.getPlayer());
+
         // The scoreboard refresh waits 60 ticks, which is 3 seconds, after the quit.
         new BukkitRunnable(){
             public void run(){
-                ScoreBoard.updateScoreBoard();
+                if (Bukkit.getPluginManager().getPlugin("NeerHub").getConfig().getString("Scoreboard.enable") == "true") {
+                    ScoreBoard.updateScoreBoard();
+                }
             }
         }.runTaskLater(Bukkit.getPluginManager().getPlugin("NeerHub"), 60L);
     }
@@ -353,7 +361,7 @@ public class Listeners implements Listener {
         }
         // Matching is by display name text, so any item whose name contains one of these phrases
         // cannot be moved.
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails")) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Toggle Speed")) {
             e.setCancelled(true);
         }
 

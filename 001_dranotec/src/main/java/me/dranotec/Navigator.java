@@ -131,38 +131,41 @@ public class Navigator implements Listener{
         // Clicks in any other inventory are ignored, so the cancels below only affect this menu.
         if (!e.getInventory().equals(inv)) {
             return;
-        } if (e.getCurrentItem().getItemMeta() == null) {
-            // This dereferences getCurrentItem() directly, and meta is null for items that have
-            // none. Returning here keeps the name checks below from reading a missing display
-            // name.
+        }
+        // Every player sees this one menu, so no click may put an item into it or take one out.
+        e.setCancelled(true);
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null
+                || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
+            // A click outside the window has no item, and meta is null for items that have none.
+            // Returning here keeps the name checks below from reading a missing display name.
             return;
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item1name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item1name").replaceAll("&", "\u00a7"))) {
             // Cancelling keeps the clicked item in the menu instead of letting the player take it.
             e.setCancelled(true);
             // The command runs as the clicking player, so that player's own permissions apply.
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item1cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item2name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item2name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item2cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item3name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item3name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item3cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item4name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item4name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item4cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item5name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item5name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item5cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item6name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item6name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item6cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item7name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item7name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item7cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item8name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item8name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item8cmd"));
-        } if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item9name").replaceAll("&", "\u00a7"))) {
+        } if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item9name").replaceAll("&", "\u00a7"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item9cmd"));
         }

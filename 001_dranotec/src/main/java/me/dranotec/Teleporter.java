@@ -19,7 +19,10 @@ public class Teleporter implements CommandExecutor {
     }
     static Plugin hub = Bukkit.getPluginManager().getPlugin("NeerHub");
     public boolean onCommand(final CommandSender sender, Command cmd, String label, final String[] args) {
-        // The sender is cast with no check, so a console sender throws ClassCastException here.
+        // Only a player has a location to save. Console senders get no reply.
+        if (!(sender instanceof Player)) {
+            return true;
+        }
         final Player p = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("sethub")) {
             if(!(p.hasPermission("hub.set"))) {

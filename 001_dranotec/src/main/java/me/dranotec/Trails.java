@@ -125,8 +125,9 @@ public class Trails implements Listener, CommandExecutor
 		{
 			return;
 		}
-		// Empty slots and items without a display name are ignored, and their click is not
-		// cancelled.
+		// Every player sees this one menu, so no click may put an item into it or take one out.
+		e.setCancelled(true);
+		// Empty slots and items without a display name select nothing.
 		if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null
 				|| !e.getCurrentItem().getItemMeta().hasDisplayName())
 			return;
@@ -257,8 +258,8 @@ public class Trails implements Listener, CommandExecutor
 				else
 				{
 					lovehrts.add(e.getWhoClicked().getUniqueId());
-					// Hearts are drawn by a timer, not on move. This starts a task for every
-					// online player in lovehrts at that moment, not only the one who clicked.
+					// Hearts are drawn by a timer, not on move. This starts the task for the
+					// player just added to lovehrts.
 					heartSpawn();
 					p
 							.sendMessage(ChatColor.BLUE + "" + ChatColor.ITALIC
@@ -298,15 +299,15 @@ public class Trails implements Listener, CommandExecutor
 	}
 
 	/**
-	 * For each heart member online, starts a repeating task with no delay and a 20-tick period,
-	 * about once a second. It is scheduled under the NeerHub plugin, not the plugin passed to the
-	 * constructor.
+	 * For the heart member added last, if online, starts a repeating task with no delay and a
+	 * 20-tick period, about once a second. It is scheduled under the NeerHub plugin, not the
+	 * plugin passed to the constructor.
 	 */
 	public static void heartSpawn()
 	{
 		for (final Player p : Bukkit.getServer().getOnlinePlayers())
 		{
-			if (lovehrts.contains(p.getUniqueId()))
+			if (p.getUniqueId().equals(lovehrts.get(lovehrts.size() - 1)))
 			{
 				new BukkitRunnable()
 				{

@@ -115,9 +115,9 @@ public class HubTest {
     }
 
     @Test
-    public void joinWithScoreboardOffAndSpeedItemDisabled() throws Exception {
+    public void joinAndQuitWithScoreboardOffAndSpeedItemDisabled() throws Exception {
         start("Scoreboard:\n  enable: false\nSpeed:\n  enable: false\n");
-        run("join alice", "alice show");
+        run("join alice", "join bob", "quit bob", "tick 60", "alice show");
         assertFalse(shown("sidebar"));
         assertFalse(shown("  6: SUGAR"));
         assertTrue(shown("  0: COMPASS"));
@@ -160,12 +160,12 @@ public class HubTest {
     }
 
     @Test
-    public void navigatorEmptySlotDoesNothing() throws Exception {
+    public void navigatorCancelsClicksOnEmptySlotsAndOutsideAndRunsNothing() throws Exception {
         start("");
         run("join alice", "alice right");
         out.clear();
-        run("alice click 0");
-        assertTrue(out.isEmpty());
+        run("alice click 0", "alice click outside");
+        assertEquals(Arrays.asList("(cancelled)", "(cancelled)"), out);
     }
 
     // Trails
@@ -184,15 +184,17 @@ public class HubTest {
     }
 
     @Test
-    public void heartsShowEveryTwentyTicksUntilRemoved() throws Exception {
+    public void heartsShowEveryTwentyTicksForEachHolderUntilRemoved() throws Exception {
         start("");
-        run("join alice trail.heart", "alice hold 4", "alice right", "alice click 8");
+        run("join alice trail.heart", "join bob trail.heart", "bob move 10 64 10", "alice hold 4", "alice right", "alice click 8",
+                "bob hold 4", "bob right", "bob click 8");
         out.clear();
         run("tick 40");
-        assertEquals(Arrays.asList("[alice sees HEART at 0.5, 66.0, 0.5]", "[alice sees HEART at 0.5, 66.0, 0.5]"), out);
+        String alice = "[alice sees HEART at 0.5, 66.0, 0.5]", bob = "[bob sees HEART at 10.0, 66.0, 10.0]";
+        assertEquals(Arrays.asList(alice, bob, alice, bob), out);
         out.clear();
         run("alice /trail", "tick 40");
-        assertEquals(Arrays.asList("[alice] §9Trails removed"), out);
+        assertEquals(Arrays.asList("[alice] §9Trails removed", bob, bob), out);
     }
 
     @Test
@@ -297,7 +299,7 @@ public class HubTest {
         assertTrue(cancelled("bob click 0"));
         assertTrue(cancelled("bob click 4"));
         assertTrue(cancelled("bob click 8"));
-        assertFalse(cancelled("bob click 6"));
+        assertTrue(cancelled("bob click 6"));
     }
 
     @Test

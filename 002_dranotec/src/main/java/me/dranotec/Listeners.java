@@ -85,8 +85,8 @@ public class Listeners implements Listener {
 	}
 	public Main plugin;
 	/**
-	 * Looked up once when this listener is built, so every handler reading cfg shares this one
-	 * object.
+	 * Looked up when this listener is built and again after each join reloads the config, so
+	 * every handler reads the current one.
 	 */
 	FileConfiguration cfg = Bukkit.getPluginManager().getPlugin("NeerHub").getConfig();
 	Material invisitem = Material.getMaterial(cfg.getInt("Invisibility.toggleitem"));
@@ -123,6 +123,7 @@ public class Listeners implements Listener {
 		pi.clear();
 		p.removePotionEffect(PotionEffectType.SPEED);
 		Bukkit.getPluginManager().getPlugin("NeerHub").reloadConfig();
+		cfg = Bukkit.getPluginManager().getPlugin("NeerHub").getConfig();
 		// Only the exact string "true" enables an item; a missing key or any other value leaves
 		// its slot empty.
 		if("true".equals(cfg.getString("ChestCommands.enable"))){
@@ -163,13 +164,18 @@ public class Listeners implements Listener {
     public void onQuit(PlayerQuitEvent e){
     	Plugin hub = Bukkit.getPluginManager().getPlugin("NeerHub");
     	hub.saveDefaultConfig();
+    	// A player who comes back starts with both toggles off, as a new join does.
+    	hiding.remove(e.getPlayer());
+    	speeding.remove(e.getPlayer());
     	new BukkitRunnable(){
 
 			@Override
 			public void run() {
 				// Runs 60 ticks (about 3 s at 20 ticks per second) later, so the quitting player
 				// is no longer counted online.
-				ScoreBoard.updateScoreBoard();
+				if("true".equals(Bukkit.getPluginManager().getPlugin("NeerHub").getConfig().getString("Scoreboard.enable"))){
+					ScoreBoard.updateScoreBoard();
+				}
 			}
 
     	}.runTaskLater(Bukkit.getPluginManager().getPlugin("NeerHub"), 60L);
@@ -293,11 +299,11 @@ public class Listeners implements Listener {
 	}
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e){
-		if(e.getCurrentItem().getItemMeta() == null){
+		if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName()){
 			return;
 		}
 		else{
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails")){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Toggle Speed")){
 				e.setCancelled(true);
 			}
 		}

@@ -85,8 +85,8 @@ public class Navigator implements Listener {
 	}
 	
 	/**
-	 * The name is prefixed with green, which is why click matching uses contains rather than
-	 * equality.
+	 * The name is prefixed with green, which is why click matching compares with the green-prefixed
+	 * configured name.
 	 */
 	private ItemStack createItem(Material mat, String name, String lore){
 		ItemStack i = new ItemStack(mat);
@@ -105,59 +105,60 @@ public class Navigator implements Listener {
 	
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e){
-		// Clicks in any other inventory are ignored, including the player's own inventory while
-		// the menu is open.
+		// Clicks in any other inventory are ignored. While the menu is open, clicks in the player's
+		// own inventory come here too, since getInventory() is the top one.
 		if(!e.getInventory().equals(inv)){ // only handle clicks in the navigator menu
 			return;
 		}
-		if(e.getCurrentItem().getItemMeta() == null){
+		// Every player sees this one menu, so no click may put an item into it or take one out.
+		e.setCancelled(true);
+		if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName()){
 			return;
 					}
 		else{
-			// Matches are not exclusive: if one configured name is contained in another item's
-			// name, one click dispatches several commands.
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item1name"))){
+			// Each item matches only its own configured name, so one click dispatches one command.
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item1name"))){
 				e.setCancelled(true);
 				// The command runs as the clicking player, with that player's permissions.
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item1cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item2name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item2name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item2cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item3name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item3name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item3cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item4name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item4name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item4cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item5name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item5name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item5cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item6name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item6name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item6cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item7name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item7name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item7cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item8name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item8name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item8cmd"));
 
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item9name"))){
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item9name"))){
 				e.setCancelled(true);
 				Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item9cmd"));
 

@@ -20,6 +20,10 @@ public class Teleporter implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    	// Only a player has a location to save. Console senders get no reply.
+    	if(!(sender instanceof Player)){
+    		return true;
+    	}
     	Player p = (Player)sender;
 
         // Stores only world name and x, y, z; yaw and pitch are not kept, so onJoin teleports with

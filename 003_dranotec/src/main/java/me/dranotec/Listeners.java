@@ -85,8 +85,8 @@ public class Listeners implements Listener {
 	}
 
 	/**
-	 * Read once, when the instance is created. Every later cfg lookup goes through this same
-	 * object.
+	 * Read when the instance is created and again after each join reloads the config, so every
+	 * later cfg lookup reads the current one.
 	 */
 	FileConfiguration cfg = Bukkit.getPluginManager().getPlugin("NeerHub").getConfig();
 
@@ -119,10 +119,11 @@ public class Listeners implements Listener {
 		}
 		Inventory pi = p.getInventory();
 		pi.clear();
-		// Clearing speed here means a fresh join starts in the "normal" state, while the speeding
-		// list may still hold an older entry.
+		// Clearing speed here means a fresh join starts in the "normal" state; onQuit took the
+		// player out of the speeding list.
 		p.removePotionEffect(PotionEffectType.SPEED);
 		Bukkit.getPluginManager().getPlugin("NeerHub").reloadConfig();
+		cfg = Bukkit.getPluginManager().getPlugin("NeerHub").getConfig();
 		if (cfg.getString("ChestCommands.enable") == "true") {
 			pi.setItem(cfg.getInt("ChestCommands.toggleitemslot"), navigator);
 		}
@@ -170,9 +171,14 @@ public class Listeners implements Listener {
 		Plugin hub = Bukkit.getPluginManager().getPlugin("NeerHub");
 		// Writes the default config file only when none exists yet.
 		hub.saveDefaultConfig();
+		// A player who comes back starts with both toggles off, as a new join does.
+		hiding.remove(e.getPlayer());
+		speeding.remove(e.getPlayer());
 		new BukkitRunnable() {
 			public void run() {
-				ScoreBoard.updateScoreBoard();
+				if (Bukkit.getPluginManager().getPlugin("NeerHub").getConfig().getString("Scoreboard.enable") == "true") {
+					ScoreBoard.updateScoreBoard();
+				}
 			}
 		}.runTaskLater(Bukkit.getPluginManager().getPlugin("NeerHub"), 60);
 	}
@@ -325,10 +331,10 @@ public class Listeners implements Listener {
 	 */
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
-		if (e.getCurrentItem().getItemMeta() == null) {
+		if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
 			return;
 		}
-		if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails")) {
+		if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Pick a server") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Hide players") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Trails") || e.getCurrentItem().getItemMeta().getDisplayName().contains("Toggle Speed")) {
 			e.setCancelled(true);
 		}
 	}

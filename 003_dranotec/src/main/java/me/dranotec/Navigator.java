@@ -59,31 +59,31 @@ public class Navigator implements Listener {
         eight = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item8type")), cfg.getString("ChestCommands.items.item8name").replaceAll("&", "§"), cfg.getString("ChestCommands.items.item8desc").replaceAll("&", "§"));
         nine = createItem(Material.getMaterial(cfg.getInt("ChestCommands.items.item9type")), cfg.getString("ChestCommands.items.item9name").replaceAll("&", "§"), cfg.getString("ChestCommands.items.item9desc").replaceAll("&", "§"));
         // Only the literal value "false" as an item name keeps that item out of the menu.
-        if (cfg.getString("ChestCommands.items.item1name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item1name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item1slot"), one);
         }
-        if (cfg.getString("ChestCommands.items.item2name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item2name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item2slot"), two);
         }
-        if (cfg.getString("ChestCommands.items.item3name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item3name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item3slot"), three);
         }
-        if (cfg.getString("ChestCommands.items.item4name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item4name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item4slot"), four);
         }
-        if (cfg.getString("ChestCommands.items.item5name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item5name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item5slot"), five);
         }
-        if (cfg.getString("ChestCommands.items.item6name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item6name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item6slot"), six);
         }
-        if (cfg.getString("ChestCommands.items.item7name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item7name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item7slot"), seven);
         }
-        if (cfg.getString("ChestCommands.items.item8name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item8name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item8slot"), eight);
         }
-        if (cfg.getString("ChestCommands.items.item9name") != "false") {
+        if (!"false".equals(cfg.getString("ChestCommands.items.item9name"))) {
         	inv.setItem(cfg.getInt("ChestCommands.items.item9slot"), nine);
         }
         
@@ -118,48 +118,49 @@ public class Navigator implements Listener {
         // Clicks in any inventory other than the menu are ignored.
         if (!e.getInventory().equals(inv))
             return;
-        if (e.getCurrentItem().getItemMeta() == null) {
+        // Every player sees this one menu, so no click may put an item into it or take one out.
+        e.setCancelled(true);
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName()) {
             return;
         }
         
-        // contains() is used because of the green prefix added in createItem. If one configured
-        // name is a substring of another, a single click cancels and dispatches for each match, in
-        // order 1 to 9.
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item1name").replaceAll("&", "§"))) {
+        // Each name is compared with the green prefix added in createItem, so a click matches only
+        // its own item and dispatches one command.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item1name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             // The command is run with the clicking entity as sender, so it is subject to that
             // player's own permissions.
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item1cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item2name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item2name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item2cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item3name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item3name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item3cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item4name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item4name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item4cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item5name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item5name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item5cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item6name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item6name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item6cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item7name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item7name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item7cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item8name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item8name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item8cmd")); 
         }
-        if (e.getCurrentItem().getItemMeta().getDisplayName().contains(cfg.getString("ChestCommands.items.item9name").replaceAll("&", "§"))) {
+        if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + cfg.getString("ChestCommands.items.item9name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             Bukkit.getServer().dispatchCommand(e.getWhoClicked(), cfg.getString("ChestCommands.items.item9cmd")); 
         }
