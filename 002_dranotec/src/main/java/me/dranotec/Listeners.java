@@ -202,7 +202,7 @@ public class Listeners implements Listener {
 		}
 		else{
 			if(p.getGameMode() != GameMode.CREATIVE){
-				if (p.getLocation().subtract(0.0D, 1.0D, 0.0D).getBlock()
+				if (p.getLocation().subtract(0, 1, 0).getBlock()
 				.getType() != Material.AIR && !"false".equals(djumpstatus)) {
 					p.setAllowFlight(true);
 				}

@@ -214,7 +214,7 @@ public class Listeners implements Listener {
 		if(p.getGameMode() != GameMode.CREATIVE){
 			// Only the literal value "false" turns this off. A missing key leaves double jump
 			// enabled.
-			if(p.getLocation().subtract(0D,1D,0D).getBlock().getType() != Material.AIR && djumpstatus != "false") {
+			if(p.getLocation().subtract(0,1,0).getBlock().getType() != Material.AIR && djumpstatus != "false") {
 				p.setAllowFlight(true);
 			}
 		}
@@ -302,7 +302,7 @@ public class Listeners implements Listener {
 					speeding.add(p);
 					// 2,000,090,000 ticks is effectively permanent, and it still fits in an int.
 					// Amplifier 10 is Speed level 11.
-					p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 2000000000 + 90000, 10));
+					p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 2000090000, 10));
 					p.sendMessage(ChatColor.AQUA + "Speed set to fast");
 				}
 			}
